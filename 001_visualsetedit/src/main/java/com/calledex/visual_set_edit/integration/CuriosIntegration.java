@@ -37,6 +37,10 @@ import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
  */
 public class CuriosIntegration implements IModIntegration {
 
+    /**
+     * Always reports true; callers that need to know whether Curios is present use
+     * IntegrationManager.isCuriosLoaded instead.
+     */
     @Override public boolean isLoaded() { return true; }
     @Override public void onInitialize() {
         NeoForge.EVENT_BUS.addListener(this::onCurioCanEquip);
@@ -270,6 +274,35 @@ public class CuriosIntegration implements IModIntegration {
                 }
             }
         });
+    }
+
+    /**
+     * 在玩家数据同步 (clone) 时清理所有已生效的动态栏位修改器
+     */
+    public static void cleanupSlotModifiersOnClone(net.minecraft.world.entity.LivingEntity oldPlayer, net.minecraft.world.entity.LivingEntity newPlayer) {
+        // Returns before any Curios API call when Curios is not loaded.
+        if (!com.calledex.visual_set_edit.integration.IntegrationManager.isCuriosLoaded()) return;
+        
+        // 遍历所有当前激活的套装，如果效果是 slot_count，则从新对象中移除对应的修改器
+        for (com.calledex.visual_set_edit.event.ActiveSetTracker.ActivePhase active : com.calledex.visual_set_edit.event.ActiveSetTracker.getActivePhases(oldPlayer)) {
+            for (com.calledex.visual_set_edit.data.effect.EffectEntry effect : active.phase().effects) {
+                if (effect instanceof com.calledex.visual_set_edit.data.effect.SlotCountEffectEntry sc) {
+                    // uniqueId must be set before it becomes the modifier path
+                    // "visual_set_edit:<uniqueId>".
+                    sc.ensureUniqueId();
+                    
+                    // Same prefix stripping as the equip check, so the modifier is removed from
+                    // the bare slot id.
+                    String rawSlotId = sc.slotId.startsWith("curios:") ? sc.slotId.substring(7) : sc.slotId;
+                    net.minecraft.resources.ResourceLocation modifierId = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("visual_set_edit", sc.uniqueId);
+                    
+                    // Entities without a Curios inventory are skipped silently.
+                    top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(newPlayer).ifPresent(inv -> {
+                        inv.removeSlotModifier(rawSlotId, modifierId);
+                    });
+                }
+            }
+        }
     }
 
     @Override public double getMana(LivingEntity p) { return 0.0; }

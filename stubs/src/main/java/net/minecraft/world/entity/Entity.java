@@ -1,0 +1,15 @@
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+/** Stand-in for Minecraft's Entity: something in a level. */
+public class Entity {
+
+    private final Level level;
+
+    public Entity(Level level) {
+        this.level = level;
+    }
+
+    public Level level() { return level; }
+}

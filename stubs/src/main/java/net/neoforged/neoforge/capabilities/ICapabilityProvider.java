@@ -1,0 +1,8 @@
+package net.neoforged.neoforge.capabilities;
+
+/** Stand-in for NeoForge's ICapabilityProvider: gives an object's capability, or null. */
+@FunctionalInterface
+public interface ICapabilityProvider<O, C, T> {
+
+    T getCapability(O object, C context);
+}

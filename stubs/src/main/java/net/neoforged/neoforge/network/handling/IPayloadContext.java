@@ -1,0 +1,13 @@
+package net.neoforged.neoforge.network.handling;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.world.entity.player.Player;
+
+/** Stand-in for NeoForge's IPayloadContext: the receiving side's player, and its main thread. */
+public interface IPayloadContext {
+
+    Player player();
+
+    CompletableFuture<Void> enqueueWork(Runnable task);
+}
