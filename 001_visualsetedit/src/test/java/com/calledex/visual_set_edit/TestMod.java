@@ -19,7 +19,7 @@ public final class TestMod {
         Path file = gameDir.resolve("config/visual_set_edit/curios_item_mapping.json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, """
-            [{"item": "minecraft:diamond", "slots": ["ring"]},
+            [{"item": "minecraft:diamond", "slots": ["ring", "curios:necklace"]},
              {"item": "minecraft:emerald", "nbt": "{tier:2}", "slots": ["curios:necklace"], "canQuickEquip": false, "canRemove": false},
              {"item": "minecraft:emerald", "slots": ["curios:any"]},
              {"item": "minecraft:gold_ingot", "nbt": "{tier:", "slots": ["ring"]}]""");

@@ -35,7 +35,7 @@ class VisualSetEditTest {
 
         List<RegisteredEntry> diamond = CuriosItemMappingManager.getMatchingEntries("minecraft:diamond", TestMod.stack("minecraft:diamond"));
         assertEquals(1, diamond.size());
-        assertEquals(List.of("ring"), diamond.get(0).slots);
+        assertEquals(List.of("ring", "curios:necklace"), diamond.get(0).slots);
         assertTrue(diamond.get(0).canQuickEquip && diamond.get(0).canRemove);
         // the entry with unreadable SNBT is skipped, the others stay
         assertEquals(List.of(), CuriosItemMappingManager.getMatchingEntries("minecraft:gold_ingot", TestMod.stack("minecraft:gold_ingot")));

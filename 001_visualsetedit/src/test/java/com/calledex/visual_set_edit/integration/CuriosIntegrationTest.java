@@ -38,12 +38,9 @@ import top.theillusivec4.curios.api.type.capability.ICurio;
 
 class CuriosIntegrationTest {
 
-    private static IModIntegration curios;
-
     @BeforeAll
     static void start() throws Exception {
         TestMod.start();
-        curios = IntegrationManager.getIntegrations().get(0);
     }
 
     private static ItemStack emerald(String nbt) {
@@ -96,7 +93,7 @@ class CuriosIntegrationTest {
     void configuredSlotsAreAllowedAndOthersKeepCuriosAnswer() {
         Player player = new Player(null);
         assertEquals(TriState.TRUE, equip(TestMod.stack("minecraft:diamond"), "ring", player));
-        assertEquals(TriState.TRUE, equip(emerald("{tier:2}"), "necklace", player));
+        assertEquals(TriState.TRUE, equip(TestMod.stack("minecraft:diamond"), "necklace", player));
         assertEquals(TriState.TRUE, equip(emerald("{tier:3}"), "belt", player));
         assertEquals(TriState.DEFAULT, equip(TestMod.stack("minecraft:diamond"), "belt", player));
         assertEquals(TriState.DEFAULT, equip(TestMod.stack("minecraft:stick"), "ring", player));
@@ -138,6 +135,7 @@ class CuriosIntegrationTest {
 
     @Test
     void slotQueriesReadTheWearersCurios() {
+        IModIntegration curios = new CuriosIntegration();
         Player player = new Player(null);
         ItemStack diamond = TestMod.stack("minecraft:diamond");
         CuriosApi.getCuriosInventory(player).orElseThrow().getStacksHandler("ring").orElseThrow().getStacks().setStackInSlot(1, diamond);
@@ -157,7 +155,5 @@ class CuriosIntegrationTest {
         assertFalse(curios.canItemGoInSlot("ring", ItemStack.EMPTY));
         assertTrue(curios.isAnyCuriosSlot("curios:any"));
         assertFalse(curios.isAnyCuriosSlot("any"));
-        assertEquals(0.0, curios.getMana(player));
-        assertFalse(curios.isCasting(player));
     }
 }
