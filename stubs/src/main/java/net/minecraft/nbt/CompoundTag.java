@@ -40,7 +40,4 @@ public final class CompoundTag implements Tag {
 
     @Override
     public int hashCode() { return tags.hashCode(); }
-
-    @Override
-    public String toString() { return tags.toString(); }
 }
