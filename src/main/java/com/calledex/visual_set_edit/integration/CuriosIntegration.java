@@ -238,9 +238,9 @@ public class CuriosIntegration implements IModIntegration {
      * Clean up slot modifiers that belong to inactive set phases.
      * Removes modifiers in the "visual_set_edit" namespace whose unique ID is NOT in the keep set.
      */
-    public static void cleanupSlotModifiers(net.minecraft.world.entity.LivingEntity entity) {
+    public static void cleanupSlotModifiers(LivingEntity entity) {
         // Without Curios there are no slot modifiers to clean, so this is a no-op.
-        if (!com.calledex.visual_set_edit.integration.IntegrationManager.isCuriosLoaded()) return;
+        if (!IntegrationManager.isCuriosLoaded()) return;
 
         // Collect all keep IDs
         java.util.Set<String> keepIds = new java.util.HashSet<>();
@@ -279,14 +279,14 @@ public class CuriosIntegration implements IModIntegration {
     /**
      * 在玩家数据同步 (clone) 时清理所有已生效的动态栏位修改器
      */
-    public static void cleanupSlotModifiersOnClone(net.minecraft.world.entity.LivingEntity oldPlayer, net.minecraft.world.entity.LivingEntity newPlayer) {
+    public static void cleanupSlotModifiersOnClone(LivingEntity oldPlayer, LivingEntity newPlayer) {
         // Returns before any Curios API call when Curios is not loaded.
-        if (!com.calledex.visual_set_edit.integration.IntegrationManager.isCuriosLoaded()) return;
+        if (!IntegrationManager.isCuriosLoaded()) return;
         
         // 遍历所有当前激活的套装，如果效果是 slot_count，则从新对象中移除对应的修改器
         for (com.calledex.visual_set_edit.event.ActiveSetTracker.ActivePhase active : com.calledex.visual_set_edit.event.ActiveSetTracker.getActivePhases(oldPlayer)) {
-            for (com.calledex.visual_set_edit.data.effect.EffectEntry effect : active.phase().effects) {
-                if (effect instanceof com.calledex.visual_set_edit.data.effect.SlotCountEffectEntry sc) {
+            for (EffectEntry effect : active.phase().effects) {
+                if (effect instanceof SlotCountEffectEntry sc) {
                     // uniqueId must be set before it becomes the modifier path
                     // "visual_set_edit:<uniqueId>".
                     sc.ensureUniqueId();
@@ -297,7 +297,7 @@ public class CuriosIntegration implements IModIntegration {
                     net.minecraft.resources.ResourceLocation modifierId = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("visual_set_edit", sc.uniqueId);
                     
                     // Entities without a Curios inventory are skipped silently.
-                    top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(newPlayer).ifPresent(inv -> {
+                    CuriosApi.getCuriosInventory(newPlayer).ifPresent(inv -> {
                         inv.removeSlotModifier(rawSlotId, modifierId);
                     });
                 }
